@@ -253,7 +253,7 @@ public class UnlockPinView extends LinearLayout implements View.OnClickListener,
 				ViewParent parrent = getParent();
 				if (parrent instanceof ViewPager) {
 					ViewPager pager = (ViewPager) parrent;
-					pager.a(1);
+					pager.setCurrentItem(1);
 				}
 			} else {
 				enteredPin.deleteCharAt(enteredPin.length() - 1);
