@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.smart.mobile.lin.activity.MainActivity;
@@ -119,7 +120,7 @@ public class UnlockPinViewTest {
 	@Test
 	public void sixDigitPinComparedAtSix() {
 		start("123456");
-		assertEquals(6, ((android.view.ViewGroup) activity.findViewById(R.id.pin_indicate)).getChildCount());
+		assertEquals(6, ((ViewGroup) activity.findViewById(R.id.pin_indicate)).getChildCount());
 		press("1234");
 		idle(300);
 		assertFalse(activity.isFinishing());
