@@ -303,7 +303,13 @@ public class UnlockPinView extends LinearLayout implements View.OnClickListener,
 					Animation cycleOut = AnimationUtils.loadAnimation(context, R.anim.cycle_out);
 					Animation cycleIn = AnimationUtils.loadAnimation(context, R.anim.cycle_in);
 					indicator.startAnimation(cycleOut);
-					indicator.startAnimation(cycleIn);
+					// cycleIn starts when cycleOut ends, so that both play
+					indicator.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							indicator.startAnimation(cycleIn);
+						}
+					}, cycleOut.getDuration());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

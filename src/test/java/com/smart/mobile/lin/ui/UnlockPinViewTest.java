@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -80,6 +81,8 @@ public class UnlockPinViewTest {
 	@Test
 	public void storedPinUnlocksAfterDelay() {
 		start("1234");
+		// the key animation's frames then don't move the clock
+		ShadowChoreographer.setPaused(true);
 		press("1234");
 		idle(150);
 		assertFalse(activity.isFinishing());
