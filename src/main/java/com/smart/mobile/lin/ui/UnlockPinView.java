@@ -2,7 +2,6 @@ package com.smart.mobile.lin.ui;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.a.a;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -15,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.smart.mobile.lin.util.LockSettings;
+import com.smart.mobile.lin.util.PreferenceUtils;
 import com.smart.mobile.lin.photo.keypad.locker.R;
 
 import java.util.ArrayList;
@@ -92,13 +92,13 @@ public class UnlockPinView extends LinearLayout implements View.OnClickListener,
 		boolean shuffleFlag;
 		// Indicators, keypad listeners and the stored PIN are set up only in lock mode 1.
 		if (LockSettings.getLockMode(context) == 1) {
-			randomPin = a.getPreferenceBoolean(context, "key_ramdom_psw", false);
+			randomPin = PreferenceUtils.getPreferenceBoolean(context, "key_ramdom_psw", false);
 			if (randomPin) {
 				// Indexed by button position 0 to 9. onClick reads the same index, so the digit
 				// appended is the one shown on the pressed button.
 				randomDigits = LockSettings.getRandomNumbers(10);
 			}
-			quickPassword = a.getPreferenceBoolean(context, "key_quick_password", false); 
+			quickPassword = PreferenceUtils.getPreferenceBoolean(context, "key_quick_password", false); 
 			// The cancel button is wired only here. Elsewhere cancelButton may be null and is
 			// checked before use.
 			if(!quickPassword){
@@ -111,7 +111,7 @@ public class UnlockPinView extends LinearLayout implements View.OnClickListener,
 				int color = LockSettings.getPasscodeColor(context);
 				title.setTextColor(color);
 				cancelButton.setTextColor(color);
-				boolean isEmergencyCallEnabled = a.getPreferenceBoolean(context, "key_etf", false);
+				boolean isEmergencyCallEnabled = PreferenceUtils.getPreferenceBoolean(context, "key_etf", false);
 				if(isEmergencyCallEnabled&&LockSettings.isKeyAnim(context)){
 					TextView eng = (TextView)findViewById(R.id.fac);
 					eng.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class UnlockPinView extends LinearLayout implements View.OnClickListener,
 				button.setOnClickListener(this);
 			}
 
-			storedPin = a.getPreferenceString(context, "key_pin", "");
+			storedPin = PreferenceUtils.getPreferenceString(context, "key_pin", "");
 			// a six-digit PIN needs two more indicators
 			if (storedPin.length() == 6) {
 				LinearLayout layout = (LinearLayout) findViewById(R.id.pin_indicate);

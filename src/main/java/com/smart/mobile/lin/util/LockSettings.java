@@ -3,7 +3,6 @@ package com.smart.mobile.lin.util;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.support.v4.a.a;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,12 +14,12 @@ import java.util.List;
 public class LockSettings {
 
 	public static boolean isKeyAnim(Context context) {
-		return a.getPreferenceBoolean(context, "key_anim", true);
+		return PreferenceUtils.getPreferenceBoolean(context, "key_anim", true);
 	}
 
 	/** 1 is the PIN keypad. */
 	public static int getLockMode(Context context) {
-		return Integer.parseInt(a.getPreferenceString(context, "key_lock_mode", "1"));
+		return Integer.parseInt(PreferenceUtils.getPreferenceString(context, "key_lock_mode", "1"));
 	}
 
 	/** 0 to n - 1 in random order. */
@@ -34,20 +33,20 @@ public class LockSettings {
 	}
 
 	public static Typeface getTypeface(Context context) {
-		return Typeface.create(a.getPreferenceString(context, "key_font", "sans-serif"), Typeface.NORMAL);
+		return Typeface.create(PreferenceUtils.getPreferenceString(context, "key_font", "sans-serif"), Typeface.NORMAL);
 	}
 
 	public static int getPasscodeColor(Context context) {
-		return Color.parseColor(a.getPreferenceString(context, "key_passcode_color", "#FFFFFF"));
+		return Color.parseColor(PreferenceUtils.getPreferenceString(context, "key_passcode_color", "#FFFFFF"));
 	}
 
 	/** Keypad buttons show the phone letters under their digits. */
 	public static boolean useLocalizedKeypad(Context context) {
-		return a.getPreferenceBoolean(context, "key_localized_keypad", true);
+		return PreferenceUtils.getPreferenceBoolean(context, "key_localized_keypad", true);
 	}
 
 	/** A shuffled keypad shows no letters. */
 	public static boolean shuffleKeypad(Context context) {
-		return a.getPreferenceBoolean(context, "key_shuffle_keypad", false);
+		return PreferenceUtils.getPreferenceBoolean(context, "key_shuffle_keypad", false);
 	}
 }

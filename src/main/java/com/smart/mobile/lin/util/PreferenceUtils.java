@@ -1,4 +1,4 @@
-package android.support.v4.a;
+package com.smart.mobile.lin.util;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 /**
  * The app's preference helper. Both readers use the default SharedPreferences.
  */
-public class a {
+public class PreferenceUtils {
 
 	public static boolean getPreferenceBoolean(Context context, String key, boolean defValue) {
 		return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, defValue);
