@@ -88,8 +88,8 @@ public class UnlockPinView extends LinearLayout implements View.OnClickListener,
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		animateKeys = LockSettings.isKeyAnim(context);
-		boolean lockFlag;
-		boolean shuffleFlag;
+		boolean localizedKeypad;
+		boolean shuffleKeypad;
 		// Indicators, keypad listeners and the stored PIN are set up only in lock mode 1.
 		if (LockSettings.getLockMode(context) == 1) {
 			randomPin = PreferenceUtils.getPreferenceBoolean(context, "key_ramdom_psw", false);
@@ -113,12 +113,12 @@ public class UnlockPinView extends LinearLayout implements View.OnClickListener,
 				cancelButton.setTextColor(color);
 				boolean isEmergencyCallEnabled = PreferenceUtils.getPreferenceBoolean(context, "key_etf", false);
 				if(isEmergencyCallEnabled&&LockSettings.isKeyAnim(context)){
-					TextView eng = (TextView)findViewById(R.id.fac);
-					eng.setVisibility(View.VISIBLE);
-					eng.setTypeface(typeface);
-					eng.setText("Emergency");
-					eng.setTextColor(LockSettings.getPasscodeColor(context));
-					eng.setOnClickListener(new View.OnClickListener() {
+					TextView emergency = (TextView)findViewById(R.id.fac);
+					emergency.setVisibility(View.VISIBLE);
+					emergency.setTypeface(typeface);
+					emergency.setText("Emergency");
+					emergency.setTextColor(LockSettings.getPasscodeColor(context));
+					emergency.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View view) {
@@ -136,13 +136,13 @@ public class UnlockPinView extends LinearLayout implements View.OnClickListener,
 				image.setImageResource(R.drawable.pin_normal);
 				indicators.add(image);
 			}
-			lockFlag = LockSettings.useLocalizedKeypad(context);
-			shuffleFlag = LockSettings.shuffleKeypad(context);
+			localizedKeypad = LockSettings.useLocalizedKeypad(context);
+			shuffleKeypad = LockSettings.shuffleKeypad(context);
 			for (int i = 0; i < pinButtonIds.length; i++) {
 				ShapeView button = (ShapeView) findViewById(pinButtonIds[i]); 
-				if (lockFlag) {
+				if (localizedKeypad) {
 					button.setStyleEnabled(true);
-					ShapeView.setDigitsOnly(shuffleFlag || randomPin);
+					ShapeView.setDigitsOnly(shuffleKeypad || randomPin);
 				}
 				if (randomPin) {
 					button.setNumber(randomDigits[i]);
@@ -250,9 +250,9 @@ public class UnlockPinView extends LinearLayout implements View.OnClickListener,
 			// With nothing entered, cancel goes to the parent ViewPager. Otherwise it deletes the
 			// last digit and resets that digit's indicator.
 			if (enteredCount == 0) {
-				ViewParent parrent = getParent();
-				if (parrent instanceof ViewPager) {
-					ViewPager pager = (ViewPager) parrent;
+				ViewParent parent = getParent();
+				if (parent instanceof ViewPager) {
+					ViewPager pager = (ViewPager) parent;
 					pager.setCurrentItem(1);
 				}
 			} else {
