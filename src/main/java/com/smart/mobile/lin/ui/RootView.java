@@ -37,7 +37,7 @@ public class RootView extends FrameLayout {
 		face.setTextSize(32);
 		face.setText(R.string.app_name);
 		final View[] pages = { keypad, face };
-		ViewPager pager = (ViewPager) findViewById(R.id.pager);
+		ViewPager pager = findViewById(R.id.pager);
 		pager.setAdapter(new PagerAdapter() {
 
 			@Override

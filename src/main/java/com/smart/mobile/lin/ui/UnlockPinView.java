@@ -69,7 +69,7 @@ public class UnlockPinView extends LinearLayout implements View.OnClickListener,
 				return;
 			}
 			if (successRequested) {
-				rootView.setPendingAction((String) null);
+				rootView.setPendingAction(null);
 				rootView.unlock();
 			} else if (clearRequested) {
 				rootView.dismiss();
@@ -103,9 +103,9 @@ public class UnlockPinView extends LinearLayout implements View.OnClickListener,
 			// checked before use.
 			if(!quickPassword){
 				Typeface typeface = LockSettings.getTypeface(context);
-				TextView title = (TextView) findViewById(R.id.pin_title);
+				TextView title = findViewById(R.id.pin_title);
 				title.setTypeface(typeface);
-				cancelButton = (TextView) findViewById(R.id.cancel);
+				cancelButton = findViewById(R.id.cancel);
 				cancelButton.setTypeface(typeface);
 				cancelButton.setOnClickListener(this);
 				int color = LockSettings.getPasscodeColor(context);
@@ -113,7 +113,7 @@ public class UnlockPinView extends LinearLayout implements View.OnClickListener,
 				cancelButton.setTextColor(color);
 				boolean isEmergencyCallEnabled = PreferenceUtils.getPreferenceBoolean(context, "key_etf", false);
 				if(isEmergencyCallEnabled&&LockSettings.isKeyAnim(context)){
-					TextView emergency = (TextView)findViewById(R.id.fac);
+					TextView emergency = findViewById(R.id.fac);
 					emergency.setVisibility(View.VISIBLE);
 					emergency.setTypeface(typeface);
 					emergency.setText("Emergency");
@@ -128,18 +128,18 @@ public class UnlockPinView extends LinearLayout implements View.OnClickListener,
 				
 			}
 		 
-			indicatorLayout = (LinearLayout) findViewById(R.id.pin_indicate);
+			indicatorLayout = findViewById(R.id.pin_indicate);
 			// The list order is the fill order. Its size is the entry length at which the PIN is
 			// compared.
 			for (int i = 0; i < indicatorIds.length; i++) {
-				ImageView image = (ImageView) findViewById(indicatorIds[i]);
+				ImageView image = findViewById(indicatorIds[i]);
 				image.setImageResource(R.drawable.pin_normal);
 				indicators.add(image);
 			}
 			localizedKeypad = LockSettings.useLocalizedKeypad(context);
 			shuffleKeypad = LockSettings.shuffleKeypad(context);
 			for (int i = 0; i < pinButtonIds.length; i++) {
-				ShapeView button = (ShapeView) findViewById(pinButtonIds[i]); 
+				ShapeView button = findViewById(pinButtonIds[i]); 
 				if (localizedKeypad) {
 					button.setStyleEnabled(true);
 					ShapeView.setDigitsOnly(shuffleKeypad || randomPin);
@@ -153,7 +153,7 @@ public class UnlockPinView extends LinearLayout implements View.OnClickListener,
 			storedPin = PreferenceUtils.getPreferenceString(context, "key_pin", "");
 			// a six-digit PIN needs two more indicators
 			if (storedPin.length() == 6) {
-				LinearLayout layout = (LinearLayout) findViewById(R.id.pin_indicate);
+				LinearLayout layout = findViewById(R.id.pin_indicate);
 				ImageView image1 = new ImageView(context);
 				ImageView image2 = new ImageView(context);
 				image1.setImageResource(R.drawable.pin_normal);

@@ -71,7 +71,7 @@ public class UnlockPinViewTest {
 	@Test
 	public void opensOnLockFaceWithKeypadOnPageZero() {
 		start("1234");
-		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+		ViewPager pager = activity.findViewById(R.id.pager);
 		assertTrue(pager.getParent() instanceof RootView);
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(pager, activity.findViewById(R.id.pin_indicate).getParent().getParent());
@@ -106,7 +106,7 @@ public class UnlockPinViewTest {
 	@Test
 	public void cancelDeletesLastDigitThenTurnsToLockFace() {
 		start("1234");
-		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+		ViewPager pager = activity.findViewById(R.id.pager);
 		pager.setCurrentItem(0);
 		press("15");
 		activity.findViewById(R.id.cancel).performClick();
