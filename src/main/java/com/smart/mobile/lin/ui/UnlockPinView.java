@@ -153,7 +153,6 @@ public class UnlockPinView extends LinearLayout implements View.OnClickListener,
 			storedPin = PreferenceUtils.getPreferenceString(context, "key_pin", "");
 			// a six-digit PIN needs two more indicators
 			if (storedPin.length() == 6) {
-				LinearLayout layout = findViewById(R.id.pin_indicate);
 				ImageView image1 = new ImageView(context);
 				ImageView image2 = new ImageView(context);
 				image1.setImageResource(R.drawable.pin_normal);
@@ -171,8 +170,8 @@ public class UnlockPinView extends LinearLayout implements View.OnClickListener,
 				params2.leftMargin = size;
 				params2.rightMargin = size;
 				params2.gravity = Gravity.CENTER_VERTICAL;
-				layout.addView(image1, params1);
-				layout.addView(image2, params2);
+				indicatorLayout.addView(image1, params1);
+				indicatorLayout.addView(image2, params2);
 				// Appended after the four layout dots, so they fill fifth and sixth.
 				// indicators.size() becomes 6, so the comparison waits for six digits.
 				indicators.add(image1);
@@ -298,16 +297,15 @@ public class UnlockPinView extends LinearLayout implements View.OnClickListener,
 			ImageView imageView = indicators.get(enteredCount - 1);
 			imageView.setImageResource(R.drawable.pin_press);
 			if (animateKeys) {
-				View indicator = indicators.get(enteredCount - 1);
 				try {
 					Animation cycleOut = AnimationUtils.loadAnimation(context, R.anim.cycle_out);
 					Animation cycleIn = AnimationUtils.loadAnimation(context, R.anim.cycle_in);
-					indicator.startAnimation(cycleOut);
+					imageView.startAnimation(cycleOut);
 					// cycleIn starts when cycleOut ends, so that both play
-					indicator.postDelayed(new Runnable() {
+					imageView.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							indicator.startAnimation(cycleIn);
+							imageView.startAnimation(cycleIn);
 						}
 					}, cycleOut.getDuration());
 				} catch (Exception e) {
